@@ -18,7 +18,8 @@ import android.widget.RelativeLayout;
 
 /**
  * A clip-art layer that is dragged by one finger and pinch-zoomed by two. image, layGroup, layBg
- * and freeze are static, so they refer to the most recently built instance or apply to all.
+ * and freeze are static, so they refer to the most recently built or touched instance or apply to
+ * all.
  */
 public class ClipArt extends RelativeLayout {
 
@@ -91,6 +92,9 @@ public class ClipArt extends RelativeLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				// While frozen, touches are still consumed by returning true, but nothing moves.
 				if (!freeze) {
+					// The touched clip becomes the one that layGroup and image refer to.
+					layGroup = ClipArt.this;
+					image = (ImageView) findViewById(R.id.clipart);
 					// show an interstitial on the first touch
 					if(CC.ctouch ==CC.touchcounter)
 					{

@@ -320,6 +320,7 @@ public class TextActivity extends Activity implements OnClickListener  {
 		 rtextlayout1 = (RelativeLayout)findViewById(R.id.rtextlayout1);
 			rtextlayout1.setOnClickListener(new OnClickListener() {
 			 public void onClick(View v) {
+			  editText1.setCursorVisible(true);
 			  // The key listener is only attached once the relative layout is tapped. Enter and 9
 			  // key-downs are consumed with a toast, and other keys return false so they go on to
 			  // normal handling.
@@ -348,12 +349,6 @@ public class TextActivity extends Activity implements OnClickListener  {
 		ltextlayout1.setOnClickListener(new OnClickListener() {
 			 public void onClick(View v) {
 				editText1.setCursorVisible(false);
-			 }
-			});
-		rtextlayout1 =  (RelativeLayout)findViewById(R.id.rtextlayout1);
-		rtextlayout1.setOnClickListener(new OnClickListener() {
-			 public void onClick(View v) {
-				editText1.setCursorVisible(true);
 			 }
 			});
 		// editText1 is static and is first assigned here, before onCreate looks it up again.
