@@ -245,7 +245,7 @@ public class TextActivity extends Activity implements OnClickListener  {
 			btnregular.startAnimation(animFadein3);
 			textTypeFaceStyle = Typeface.NORMAL;
 			Typeface fontype3 = editText1 .getTypeface();
-			editText1.setTypeface(fontype3, Typeface.NORMAL);
+			editText1.setTypeface(Typeface.create(fontype3, Typeface.NORMAL));
 			break;
 		case R.id.btncolor:
 			Animation animFadein4 = AnimationUtils.loadAnimation(
