@@ -21,16 +21,18 @@ public class AdRequest {
 		}
 	}
 
-	/** Tells the listener how the load went and returns whether an ad loaded. */
-	static boolean answer(Context context, AdListener listener) {
+	/** Whether an ad loads: the device has an active network. */
+	static boolean online(Context context) {
 		NetworkInfo network = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		boolean loaded = network != null && network.isConnected();
+		return network != null && network.isConnected();
+	}
+
+	static void answer(boolean loaded, AdListener listener) {
 		if (loaded) {
 			listener.onAdLoaded();
 		} else {
 			listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
 		}
-		return loaded;
 	}
 }

@@ -37,7 +37,7 @@ public class AdView extends TextView {
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				AdRequest.answer(getContext(), listener);
+				AdRequest.answer(AdRequest.online(getContext()), listener);
 			}
 		});
 	}

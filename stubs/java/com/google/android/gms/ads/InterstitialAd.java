@@ -29,7 +29,8 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				loaded = AdRequest.answer(context, listener);
+				loaded = AdRequest.online(context);
+				AdRequest.answer(loaded, listener);
 			}
 		});
 	}
