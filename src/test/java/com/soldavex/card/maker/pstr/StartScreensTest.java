@@ -100,15 +100,15 @@ public class StartScreensTest {
 
 	@Test
 	public void splashAnimatesThenOpensCardGridAfterThreeSeconds() throws Exception {
+		long started = System.currentTimeMillis();
 		MainSplashScreen splash = Robolectric.buildActivity(MainSplashScreen.class).setup().get();
 		assertTrue(splash.ivicon2.getAnimation().getRepeatCount() != 0);
-		Thread.sleep(2500);
-		assertNull(next(splash));
 		Intent card = null;
-		for (int i = 0; i < 50 && card == null; i++) {
-			Thread.sleep(100);
+		for (int i = 0; i < 200 && card == null; i++) {
+			Thread.sleep(50);
 			card = next(splash);
 		}
+		assertTrue(System.currentTimeMillis() - started >= 3000);
 		assertEquals(CardActivity.class.getName(), card.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
