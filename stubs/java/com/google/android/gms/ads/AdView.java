@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads, which no registry here serves: a plain banner that says it
- * stands for an ad. Its load answers on the main thread after the call returns.
+ * stands for an ad. Its load answers on the main thread after the call returns,
+ * unless it was destroyed first.
  */
 package com.google.android.gms.ads;
 
@@ -34,10 +35,17 @@ public class AdView extends TextView {
 		listener = adListener;
 	}
 
+	/** A destroyed banner answers no load that is still pending. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				AdRequest.answer(AdRequest.online(getContext()), listener);
+				if (listener != null) {
+					AdRequest.answer(AdRequest.online(getContext()), listener);
+				}
 			}
 		});
 	}

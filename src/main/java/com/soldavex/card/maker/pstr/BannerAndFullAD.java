@@ -38,6 +38,12 @@ public class BannerAndFullAD {
 			}
 		});
 
+		// The new banner replaces the one this frame holds.
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			((AdView) frame.getChildAt(i)).destroy();
+		}
+		frame.removeAllViews();
+
 		adView = new AdView(cntx);
 		adView.setAdUnitId(cntx.getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);

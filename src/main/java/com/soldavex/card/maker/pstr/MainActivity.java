@@ -160,14 +160,15 @@ public class MainActivity extends Activity implements View.OnClickListener
 					String root = Environment.getExternalStorageDirectory().toString();
 					File myDir = new File(root + "/IDCard Maker");
 					myDir.mkdirs();
-					String n = DateFormat.format("ddMMyyyy-hhmmss", new Date()).toString();
+					String n = DateFormat.format("ddMMyyyy-HHmmss", new Date()).toString();
 					String fname = "Image_"+n+".jpeg";
 					File file = new File(myDir, fname);
 
-					FileOutputStream out = new FileOutputStream(file);
-					savebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(file))
+					{
+						savebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.flush();
+					}
 
 					scanFile(file.getAbsolutePath());
 
@@ -210,12 +211,13 @@ public class MainActivity extends Activity implements View.OnClickListener
 			try
 			{
 				String root = Environment.getExternalStorageDirectory().toString();
-				File file = new File(root + "/IDCard Maker/Temp", "Image_" + System.currentTimeMillis() + ".png");
+				File file = new File(root + "/IDCard Maker/Temp", "Image_" + System.currentTimeMillis() + ".jpeg");
 				file.getParentFile().mkdirs();
 
-				FileOutputStream out = new FileOutputStream(file);
-				sharebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(file))
+				{
+					sharebm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				}
 
 				uri = Uri.fromFile(file);
 				rlayout1.setDrawingCacheEnabled(false);
@@ -223,6 +225,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				Toast.makeText(this, "Image could not be shared",Toast.LENGTH_SHORT).show();
+				break;
 			}
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 

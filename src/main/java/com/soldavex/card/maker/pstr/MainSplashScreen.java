@@ -42,6 +42,9 @@ public class MainSplashScreen extends Activity
 				try
 				{
 					sleep(3*1000);
+					// Back during the delay has already left this screen.
+					if (isFinishing())
+						return;
 
 					Intent i = new Intent(getBaseContext(), CardActivity.class);
 					startActivity(i);

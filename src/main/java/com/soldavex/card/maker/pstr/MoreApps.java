@@ -39,7 +39,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		{
 			try 
 			{
-				if(CC.liveMoreAppDatas!=null)
+				if(StartApps.moreAppDatas!=null)
 				{
 					sMoreAppAdapter = new StartAppAdapter(StartApps.moreAppDatas,this);
 					sMoreAppRecycler.setAdapter(sMoreAppAdapter);

@@ -69,6 +69,7 @@ public class AdsTest {
 		assertEquals(loads + 1, CC.countadd);
 		assertEquals(0, CC.startAd);
 		assertEquals(View.VISIBLE, adBar.getVisibility());
+		assertEquals(1, adBar.getChildCount());
 	}
 
 	@Test

@@ -96,6 +96,13 @@ public class StartScreensTest {
 
 		MoreApps exit = Robolectric.buildActivity(MoreApps.class).setup().get();
 		assertNull(((GridView) exit.findViewById(R.id.recycler_start)).getAdapter());
+
+		// Online, a reply that fails to parse leaves the live list but no exit-screen list.
+		CC.temp = 0;
+		CC.liveMoreAppDatas = new java.util.ArrayList<MoreAppData>();
+		exit = Robolectric.buildActivity(MoreApps.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((GridView) exit.findViewById(R.id.recycler_start)).getAdapter());
 	}
 
 	@Test
