@@ -82,7 +82,7 @@ public class ClipArt extends RelativeLayout {
 			final GestureDetector gestureDetector = new GestureDetector(cntx,
 					new GestureDetector.SimpleOnGestureListener() {
 						@Override
-						public boolean onDoubleTap(MotionEvent paramAnonymousMotionEvent) {
+						public boolean onDoubleTap(MotionEvent e) {
 							return false;
 						}
 					});

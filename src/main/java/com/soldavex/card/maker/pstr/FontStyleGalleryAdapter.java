@@ -17,13 +17,13 @@ public final class FontStyleGalleryAdapter extends BaseAdapter
 	public TextView text;
 	public Typeface typeface;
 
-	public FontStyleGalleryAdapter(Context paramContext)
+	public FontStyleGalleryAdapter(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 
 		// The font list is static and is replaced by each new adapter. Entries are asset paths
 		// passed to createFromAsset.
-		FontStyleGalleryAdapter.fontStyle = paramContext.getResources().getStringArray(R.array.FontFamily);
+		FontStyleGalleryAdapter.fontStyle = context.getResources().getStringArray(R.array.FontFamily);
 
 
 	}
@@ -37,12 +37,12 @@ public final class FontStyleGalleryAdapter extends BaseAdapter
 	 * getItem returns null and getItemId returns 0, so callers must index fontStyle by position
 	 * themselves.
 	 */
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
 		return null;
 	}
 
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
 		return 0L;
 	}

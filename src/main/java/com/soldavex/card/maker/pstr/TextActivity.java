@@ -145,19 +145,19 @@ public class TextActivity extends Activity implements OnClickListener  {
 		editText1.setTextColor(Color.parseColor("#000000"));
 
 		seekbarRound .setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-			public final void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+			public final void onStopTrackingTouch(SeekBar seekBar) {
 			}
 
-			public final void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+			public final void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
 			@Override
-			public final void onProgressChanged(SeekBar paramAnonymousSeekBar, int textSizei,
-					boolean paramAnonymousBoolean) {
+			public final void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
 				// Progress is offset by 10 so the text never shrinks below 10 sp. For example,
 				// progress 0 gives 10 and progress 20 gives 30. The field's start value of 13 only
 				// holds until the bar first moves.
-				textSize= textSizei +10;
+				textSize= progress +10;
 				editText1.setTextSize(textSize);
 			}
 
