@@ -22,14 +22,14 @@ public class BannerAndFullAD {
 	static InterstitialAd interstitialAd;
 	static AdView adView;
 
-	static Handler second;
+	static Handler bannerHandler;
 
 	public static void LoadBannerAd(final FrameLayout frame, Context cntx) {
 	    
 		// The handler is handed to BannerAdListner. A message with what 121 makes the frame
 		// visible, since 0 is View.VISIBLE. Returning false lets Handler.handleMessage run as
 		// well.
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 121) {
 					frame.setVisibility(0);
@@ -47,7 +47,7 @@ public class BannerAndFullAD {
 		adView = new AdView(cntx);
 		adView.setAdUnitId(cntx.getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(cntx,second));
+		adView.setAdListener(new BannerAdListner(cntx,bannerHandler));
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,

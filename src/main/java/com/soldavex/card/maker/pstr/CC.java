@@ -16,10 +16,10 @@ public class CC {
 	public static int moreTotal = 0;
 
 	public static ArrayList<String> splashIMG;
-	public static boolean testflag = true;
+	public static boolean moreAppsNotRequested = true;
 	public static int splashTotal = 0;
 	
-	static public int temp = 0;	
+	static public int offlineAtStart = 0;	
 
 	static public class Extra {
 		public static final String IMAGES = "com.nostra13.example.universalimageloader.IMAGES";

@@ -228,13 +228,13 @@ public class ClipArt extends RelativeLayout {
 		image.getDrawable().setColorFilter(null);
 		// Each output channel is about the RGB average plus that channel of a; alpha is unchanged.
 		// With a = rgb(100, 0, 0), a pixel of (60, 60, 60) becomes about (159, 59, 59).
-		ColorMatrix colorMatrix_Inversion = new ColorMatrix(new float[] {
+		ColorMatrix tintMatrix = new ColorMatrix(new float[] {
 				0.33f, 0.33f, 0.33f, 0, Color.red(a), 0.33f, 0.33f, 0.33f, 0,
 				Color.green(a), 0.33f, 0.33f, 0.33f, 0, Color.blue(a), 0, 0, 0,
 				1, 0 });
-		ColorMatrixColorFilter colorFilter_Inversion = new ColorMatrixColorFilter(
-				colorMatrix_Inversion);
-		this.image.getDrawable().setColorFilter(colorFilter_Inversion);
+		ColorMatrixColorFilter tintFilter = new ColorMatrixColorFilter(
+				tintMatrix);
+		this.image.getDrawable().setColorFilter(tintFilter);
 		// The tag keeps the last applied color; the constructor sets it to 0.
 		image.setTag(a);
 		layGroup.performLongClick();

@@ -51,27 +51,27 @@ public class StartApps extends Activity {
 			}
 		});
 
-		if(CC.testflag)
+		if(CC.moreAppsNotRequested)
 		{
 			if(isOnline())
 			{
-				CC.testflag=false;
-				CC.temp=0;
-				GetContacts();
+				CC.moreAppsNotRequested=false;
+				CC.offlineAtStart=0;
+				fetchMoreApps();
 			}
 			else
-				CC.temp=1;
+				CC.offlineAtStart=1;
 		}
 		else if(!isOnline() && CC.liveMoreAppDatas!=null)
 		{
 			loadRecycler();
 		}
-		else if(CC.testflag)
+		else if(CC.moreAppsNotRequested)
 		{
 			try
 			{
-				CC.testflag=false;
-				GetContacts();
+				CC.moreAppsNotRequested=false;
+				fetchMoreApps();
 			}
 			catch(Exception e)
 			{
@@ -87,7 +87,7 @@ public class StartApps extends Activity {
 		}
 	}
 
-	private void GetContacts() {
+	private void fetchMoreApps() {
 
 		if (CC.liveMoreAppDatas == null && isOnline()) {
 			AsyncHttpClient client = new AsyncHttpClient();

@@ -30,8 +30,8 @@ public class StartScreensTest {
 
 	@Before
 	public void freshProcess() {
-		CC.testflag = true;
-		CC.temp = 0;
+		CC.moreAppsNotRequested = true;
+		CC.offlineAtStart = 0;
 		CC.liveMoreAppDatas = null;
 		StartApps.moreAppDatas = null;
 	}
@@ -98,7 +98,7 @@ public class StartScreensTest {
 		assertNull(((GridView) exit.findViewById(R.id.recycler_start)).getAdapter());
 
 		// Online, a reply that fails to parse leaves the live list but no exit-screen list.
-		CC.temp = 0;
+		CC.offlineAtStart = 0;
 		CC.liveMoreAppDatas = new java.util.ArrayList<MoreAppData>();
 		exit = Robolectric.buildActivity(MoreApps.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
