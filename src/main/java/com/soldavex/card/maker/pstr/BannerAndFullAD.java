@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -27,12 +28,11 @@ public class BannerAndFullAD {
 	public static void LoadBannerAd(final FrameLayout frame, Context cntx) {
 	    
 		// The handler is handed to BannerAdListner. A message with what 121 makes the frame
-		// visible, since 0 is View.VISIBLE. Returning false lets Handler.handleMessage run as
-		// well.
+		// visible. Returning false lets Handler.handleMessage run as well.
 		bannerHandler = new Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				if (msg.what == 121) {
-					frame.setVisibility(0);
+					frame.setVisibility(View.VISIBLE);
 				}
 				return false;
 			}

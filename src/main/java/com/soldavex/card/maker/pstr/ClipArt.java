@@ -234,7 +234,7 @@ public class ClipArt extends RelativeLayout {
 				1, 0 });
 		ColorMatrixColorFilter tintFilter = new ColorMatrixColorFilter(
 				tintMatrix);
-		this.image.getDrawable().setColorFilter(tintFilter);
+		image.getDrawable().setColorFilter(tintFilter);
 		// The tag keeps the last applied color; the constructor sets it to 0.
 		image.setTag(a);
 		layGroup.performLongClick();
@@ -242,7 +242,7 @@ public class ClipArt extends RelativeLayout {
 
 	public void setFreeze(boolean freeze) {
 		// freeze is static, so this freezes or unfreezes every ClipArt.
-		this.freeze = freeze;
+		ClipArt.freeze = freeze;
 	}
 
 	public void setImageId() {

@@ -92,7 +92,7 @@ public class StartApps extends Activity {
 		if (CC.liveMoreAppDatas == null && isOnline()) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			params.put("categoryName", "JBN Apps");
+			params.put(CC.TAG_KEY_CATEGORY, CC.TAG_VALUE_CATEGORY);
 
 			client.post("http://apps.example/more/json.php", params,
 					new TextHttpResponseHandler() {
@@ -101,7 +101,7 @@ public class StartApps extends Activity {
 								String response) {
 							try {
 								JSONObject resp = new JSONObject(response);
-								JSONArray results = resp.getJSONArray("frontlink");
+								JSONArray results = resp.getJSONArray(CC.TAG_ARRAY);
 								CC.liveMoreAppDatas = new ArrayList<MoreAppData>();
 
 								for (int i = 0; i < results.length(); i++) {

@@ -134,13 +134,7 @@ public class TextActivity extends Activity implements OnClickListener  {
 
 		// Font 0 is the default, so the first gallery entry decides how the text looks on open.
 		Typeface type = Typeface.createFromAsset(getApplicationContext()
-				.getAssets(), FontStyleGalleryAdapter.fontStyle[0]); // Create
-																		// a
-																		// Typeface
-																		// from
-																		// an
-																		// asset
-																		// font
+				.getAssets(), FontStyleGalleryAdapter.fontStyle[0]); // Create a Typeface from an asset font
 		editText1.setTypeface(type);
 		editText1.setTextColor(Color.parseColor("#000000"));
 

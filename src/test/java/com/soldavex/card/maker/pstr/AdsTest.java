@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: banners, interstitials and their listeners. */
+/** Banners, interstitials and their listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

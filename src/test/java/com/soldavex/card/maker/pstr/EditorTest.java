@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8 and 10: the card grid, the editor's buttons and ClipArt's gestures. */
+/** The card grid, the editor's buttons and ClipArt's gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 11: the start screen, the splash and the exit screen. */
+/** The start screen, the splash and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the text composer, opened over the editor as the Text button does. */
+/** The text composer, opened over the editor as the Text button does. */
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
 
