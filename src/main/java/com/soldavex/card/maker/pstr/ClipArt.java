@@ -253,13 +253,13 @@ public class ClipArt extends RelativeLayout {
 
 	public void setLocation() {
 		layBg = (RelativeLayout) getParent();
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) layGroup
+		RelativeLayout.LayoutParams groupParams = (RelativeLayout.LayoutParams) layGroup
 				.getLayoutParams();
 		// The parent must already be laid out. A parent smaller than 400 px gives a negative
 		// margin.
-		localLayoutParams.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
-		localLayoutParams.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
-		layGroup.setLayoutParams(localLayoutParams);
+		groupParams.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
+		groupParams.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
+		layGroup.setLayoutParams(groupParams);
 	}
 
 }
